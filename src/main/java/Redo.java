@@ -1,0 +1,6 @@
+/**
+ * A redo request.</p>
+ */
+
+public interface Redo {
+}

@@ -1,0 +1,6 @@
+/**
+ * An undo request.</p>
+ */
+
+public interface Undo {
+}
