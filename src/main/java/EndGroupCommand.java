@@ -6,7 +6,7 @@ public class EndGroupCommand extends AbstractCommand {
         manager.invokeCommand(this);
     }
 
-    public boolean doIt() { return true; }
+    public boolean doIt() { replay.inGroup = false; return true; }
 
     /**
      * Steps back until a StartGroupCommand has been undone or nothing remains, so the whole group

@@ -8,9 +8,10 @@ public class StartGroupCommand extends AbstractCommand {
 
     /**
      * Keeps stepping forward until an EndGroupCommand has run, the log ends, or replay.inGroup
-     * turns false.
+     * turns false. inGroup is set here, so a group redone from the redo stack runs whole too.
      */
     public boolean doIt() {
+        replay.inGroup = true;
         ForwardCommand forward = new ForwardCommand(replay);
         AbstractCommand go;
         // Redraw is off while stepping so only the final state of the group is drawn.
