@@ -560,6 +560,11 @@ public class JBBReplay extends JFrame {
 		new ClearCommand();
 		this.initBoard();
 		this.initPlayers();
+		// The new game starts from kick-off state, not from where the last one ended
+		this.clearBall();
+		this.setScore( 0, 0 );
+		this.setHalf( 1 );
+		this.setTurn( false, 0, 0 );
 
 		// Run the first step
 		this.executeNextStep();
