@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules that rules.log steps through: dugout slots, the mirrored ball, a blue touchdown. */
+public class GameRulesTest {
+    static File rules;
+    static JBBReplay window;
+    static Player catcher, goblin;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        rules = ReplayWindow.resource("rules.log");
+        window = ReplayWindow.start(rules);
+    }
+
+    @Before
+    public void loadRules() throws Exception {
+        ReplayWindow.load(rules);
+        catcher = JBBReplay.players[9];
+        goblin = JBBReplay.players[25];
+    }
+
+    static String at(Player p) {
+        return "(" + p.x + "," + p.y + ")";
+    }
+
+    static String ball() {
+        return "(" + JBBReplay.ball.getX() + "," + JBBReplay.ball.getY() + ")";
+    }
+
+    @Test
+    public void aMoveIntoADugoutGoesToThePlayersOwnSlot() throws Exception {
+        assertEquals("(1,1)", at(catcher));
+        assertEquals("(28,1)", at(goblin));
+        ReplayWindow.forward(3);
+        assertEquals("red dugout", "(1,1)", at(catcher));
+        assertEquals(-1, JBBReplay.boardArray[3][5]);
+        ReplayWindow.forward(1);
+        assertEquals("below the dugout rows the square is kept", "(0,9)", at(catcher));
+        assertEquals(9, JBBReplay.boardArray[9][0]);
+        ReplayWindow.forward(3);
+        assertEquals("blue dugout", "(28,1)", at(goblin));
+        assertEquals(25, JBBReplay.boardArray[1][28]);
+    }
+
+    @Test
+    public void theBallsXIsMirroredOnBluesTurnOnly() throws Exception {
+        ReplayWindow.forward(1);
+        assertEquals("red's turn", "(7,12)", ball());
+        ReplayWindow.forward(4);
+        assertTrue(window.getTurn());
+        assertEquals("blue's turn", "(2,3)", ball());
+    }
+
+    @Test
+    public void aTouchdownWithTheBallOnBluesSideCountsForBlue() throws Exception {
+        ReplayWindow.forward(8);
+        assertSame(goblin, JBBReplay.ball.carrier);
+        ReplayWindow.forward(1);
+        assertEquals("score 0-1", "score " + window.getRedScore() + "-" + window.getBlueScore());
+        assertTrue(window.commandField.getText().endsWith("Blue scores!"));
+    }
+}
