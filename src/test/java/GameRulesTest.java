@@ -2,27 +2,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The rules that rules.log steps through: dugout slots, the mirrored ball, a blue touchdown. */
 public class GameRulesTest {
-    static File rules;
     static JBBReplay window;
     static Player catcher, goblin;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        rules = ReplayWindow.resource("rules.log");
-        window = ReplayWindow.start(rules);
-    }
-
     @Before
     public void loadRules() throws Exception {
-        ReplayWindow.load(rules);
+        window = ReplayWindow.startOrLoad(ReplayWindow.resource("rules.log"));
         catcher = JBBReplay.players[9];
         goblin = JBBReplay.players[25];
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,23 +16,15 @@ import javax.swing.JLabel;
 import javax.swing.JSlider;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Stepping through game.log forward, back and by itself, and hovering its players. */
 public class ReplayTest {
-    static File game;
     static JBBReplay window;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        game = ReplayWindow.resource("game.log");
-        window = ReplayWindow.start(game);
-    }
 
     @Before
     public void loadGame() throws Exception {
-        ReplayWindow.load(game);
+        window = ReplayWindow.startOrLoad(ReplayWindow.resource("game.log"));
     }
 
     static String lastLine(String text) {
@@ -73,7 +65,8 @@ public class ReplayTest {
             "Anna (10,5) 0; Red player 2 (10,9) 0; Grok (18,5) 0; Blue player 2 (18,9) 0;"));
 
         ReplayWindow.forward(2);
-        assertTrue(window.getTurn() == false && window.getRedTurn() == 1);
+        assertFalse(window.getTurn());
+        assertEquals(1, window.getRedTurn());
         assertEquals("T1", text(DisplayPanel.class, 1));
         assertSame(anna, window.getActivePlayer());
         assertTrue(window.commandField.getText().endsWith("Grinders turn 0\nBall moved to 17,5\nReavers turn 1\nAnna selected."));
@@ -88,7 +81,7 @@ public class ReplayTest {
         assertNull(icon(0));
 
         ReplayWindow.forward(4);
-        assertEquals("Lineman (17,9) blocks at (18,9)", "Lineman (" + lineman.x + "," + lineman.y + ") blocks at (18,9)");
+        assertEquals("(17,9)", "(" + lineman.x + "," + lineman.y + ")");
         assertEquals("block marker between the two", 0xd02020, boardPixel(540, 286));
 
         ReplayWindow.forward(3);
@@ -184,7 +177,7 @@ public class ReplayTest {
         for (int i = 0; i < 7; i++) shown.add(text(PlayerPanel.class, i));
         assertEquals(List.of("#1", "Blitzer Anna", "7", "3", "3", "8", "Block, Dodge"), shown);
         hover(5, 12);
-        for (int i = 0; i < 7; i++) assertEquals(null, text(PlayerPanel.class, i));
+        for (int i = 0; i < 7; i++) assertNull(text(PlayerPanel.class, i));
     }
 
     static void hover(int x, int y) throws Exception {

@@ -110,6 +110,13 @@ class ReplayWindow {
         return window();
     }
 
+    /** Starts the program with the log, or where it runs, loads the log again. */
+    static JBBReplay startOrLoad(File log) throws Exception {
+        if (window() == null) return start(log);
+        load(log);
+        return window();
+    }
+
     /** File > Load from file, answered with the log. */
     static void load(File log) throws Exception {
         Thread click = behindDialog(() -> menuItem("Load from file").doClick());
