@@ -985,14 +985,12 @@ public class JBBReplay extends JFrame {
 			}
 			else if (!inGroup && (line.equals( "********* HALF-TIME RE-ARRANGE DUGOUT START ********" ) ||
 			                      line.equals( "*** Setup start ***" ))) {
-				inGroup = true;
 				new StartGroupCommand(this);
 				return true;
 			}
 			else if (inGroup && (line.equals( "********* HALF-TIME RE-ARRANGE DUGOUT END ********" ) ||
 			                     line.equals( "*** Setup end ***" ))) {
 				new EndGroupCommand(this);
-				inGroup = false;
 				return true;
 			}
 			else if (line.equals( "GAME OVER" )) {
