@@ -626,8 +626,8 @@ public class JBBReplay extends JFrame {
 		}
 		
 		// The old cell is freed before the new one is taken, so the board never shows a player in
-		// two cells. x=-1 means the player is not yet placed.
-		if (p.x != -1) {
+		// two cells. A player not yet placed (x=-1) or off the board holds no cell.
+		if ((p.y >= 0) && (p.x >= 0) && (p.x < 30) && (p.y < 15)) {
 			boardArray[ p.y ][ p.x ] = -1;
 		}
 		
@@ -1080,9 +1080,8 @@ public class JBBReplay extends JFrame {
 
 							int status = Integer.parseInt( matcher.group( 3 ) );
 
-							// players[playerNum] is assumed to exist here, unlike the move case. A
-							// status line for an unknown player throws NullPointerException.
-							if ( players[ playerNum ].status != status ) {
+							// As in the move case, a line for a player not yet created is skipped.
+							if ( ( players[ playerNum ] != null ) && ( players[ playerNum ].status != status ) ) {
 								new PlayerStatusCommand( this, players[ playerNum ], status, false );
 								redrawBoard();
 								return true;

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules that rules.log steps through: dugout slots, the mirrored ball, a blue touchdown. */
+/** The rules that rules.log steps through: dugout slots, the mirrored ball, a blue touchdown,
+ *  a line for an unknown player and a player off the pitch. */
 public class GameRulesTest {
     static JBBReplay window;
     static Player catcher, goblin;
@@ -56,5 +57,17 @@ public class GameRulesTest {
         ReplayWindow.forward(1);
         assertEquals("score 0-1", "score " + window.getRedScore() + "-" + window.getBlueScore());
         assertTrue(window.commandField.getText().endsWith("Blue scores!"));
+    }
+
+    @Test
+    public void anUnknownPlayerIsSkippedAndAPlayerOffThePitchComesBackOn() throws Exception {
+        ReplayWindow.forward(10);
+        assertEquals("the status line for red 3 is passed over", "(12,-1)", at(goblin));
+        ReplayWindow.forward(1);
+        assertEquals("(13,4)", at(goblin));
+        assertEquals(25, JBBReplay.boardArray[4][13]);
+        ReplayWindow.back(1);
+        assertEquals("(12,-1)", at(goblin));
+        assertEquals(-1, JBBReplay.boardArray[4][13]);
     }
 }
