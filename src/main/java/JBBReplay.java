@@ -606,7 +606,7 @@ public class JBBReplay extends JFrame {
 			this.disableRedraw();
 			if (board.activePlayer != p) {
 				if (board.activePlayer != null) {
-					this.setPlayerStatus( p, p.status, true );
+					this.setPlayerStatus( board.activePlayer, board.activePlayer.status, true );
 				}
 				this.setActivePlayer( p );
 				p.appendMove( p.getX(), p.getY() );
@@ -1042,7 +1042,7 @@ public class JBBReplay extends JFrame {
 							if ( ( y < 8 ) && ( ( x < 2 ) || ( x > 27 ) ) ) {
 								y = playerNum % 8;
 
-								if ( x < 2 )
+								if ( playerNum < 16 )
 									x = playerNum / 8;
 								else
 									x = 31 - playerNum / 8;
