@@ -382,11 +382,11 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
 
   public boolean imageUpdate(Image img,int infoflags,int x,int y,int width,int height)
   {
-    if((infoflags  | ImageObserver.ALLBITS) != 0){
+    if((infoflags & (ImageObserver.ALLBITS | ImageObserver.ABORT)) != 0){
       repaint();
-      return(true);
+      return(false);
     }
-    return(false);
+    return(true);
   }
 
   public void paintComponent(Graphics g2d)

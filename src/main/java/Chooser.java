@@ -94,8 +94,11 @@ public class Chooser extends JDialog {
           String s;
           while ((s=br.readLine())!=null)
               vector.add(s.substring(len));
-          r.close();
         } catch (Exception e) {
+            JBBReplay.info(e.toString());
+            return false;
+        } finally {
+            try { r.close(); } catch (Exception e) {}
         }
         // Refreshes the list view, which was built over this same vector and so is not notified by
         // vector.clear() or vector.add().

@@ -476,6 +476,7 @@ public class JBBReplay extends JFrame {
 				}
 				catch (Exception e) {
 					JBBReplay.info( "Unable to find a logfile in the zip archive." );
+					input.close();
 					return false;
 				}
 			}
@@ -508,10 +509,12 @@ public class JBBReplay extends JFrame {
 				bar.setText( "Read lines: " + linesRead );
 				buf.append( '\n' + line );
 			}
-			isr.close();
 		}
 		catch (Exception e) {
 			JBBReplay.info( e.toString() );
+		}
+		finally {
+			try { isr.close(); } catch (Exception e) {}
 		}
 		bar.hide();
 		bar.dispose();

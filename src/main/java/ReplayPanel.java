@@ -31,7 +31,7 @@ public class ReplayPanel extends JPanel implements Runnable {
     /**
      * current replay speed.
      */
-    protected int replaySpeed;
+    protected volatile int replaySpeed;
 
     /**
      * the replay object controlled by this panel.
@@ -66,7 +66,7 @@ public class ReplayPanel extends JPanel implements Runnable {
         speedSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged(ChangeEvent e) {
-                    // Read by the replay thread without synchronization.
+                    // The field is volatile, so the replay thread sees the new speed.
                     replaySpeed = ((JSlider)e.getSource()).getValue();
                 }
             }
