@@ -962,23 +962,23 @@ public class JBBReplay extends JFrame {
 				this.endTurn();
 			}
 			else if (line.equals( "POW/SKULL" )) {
-				new BlockCommand(this, 4);
+				new BlockCommand(this, ActionPanel.DIE_BOTH);
 				return true;
 			}
 			else if (line.equals( "POW" )) {
-				new BlockCommand(this, 1);
+				new BlockCommand(this, ActionPanel.DIE_POW);
 				return true;
 			}
 			else if (line.equals( "PUSHBACK" )) {
-				new BlockCommand(this, 3);
+				new BlockCommand(this, ActionPanel.DIE_PUSH);
 				return true;
 			}
 			else if (line.equals( "SKULL" )) {
-				new BlockCommand(this, 5);
+				new BlockCommand(this, ActionPanel.DIE_SKULL);
 				return true;
 			}
 			else if (line.equals( "PUSHBACK/POW" )) {
-				new BlockCommand(this, 2);
+				new BlockCommand(this, ActionPanel.DIE_PBPOW);
 				return true;
 			}
 			else if (line.startsWith( "Move ended" )) {
@@ -1116,19 +1116,19 @@ public class JBBReplay extends JFrame {
 							String action = matcher.group( 1 );
 							
 							if ( action.equals( "Normal move" ) )
-								actionCode = 1;
+								actionCode = ActionPanel.ACTION_MOVE;
 							else if ( action.equals( "Block" ) )
-								actionCode = 2;
+								actionCode = ActionPanel.ACTION_BLOCK;
 							else if ( action.equals( "Blitz" ) )
-								actionCode = 3;
+								actionCode = ActionPanel.ACTION_BLITZ;
 							else if ( action.equals( "Handoff" ) )
-								actionCode = 4;
+								actionCode = ActionPanel.ACTION_HANDOFF;
 							else if ( action.equals( "Pass" ) )
-								actionCode = 5;
+								actionCode = ActionPanel.ACTION_PASS;
 							else {
 								// Foul is the only remaining choice that the P_ACTION pattern can
 								// match.
-								actionCode = 6;
+								actionCode = ActionPanel.ACTION_FOUL;
 							}
 							
 							new ActionCommand(this, actionCode);
