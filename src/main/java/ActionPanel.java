@@ -162,8 +162,7 @@ public class ActionPanel extends JPanel
   public void setD6(int die)
   {
     diceLabel.setIcon(null);
-    String d = die+"";
-    diceLabel.setText(d);
+    diceLabel.setText(die+"");
   }
 
   public void clearDie(){

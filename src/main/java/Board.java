@@ -52,7 +52,6 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
   public Board(JBBReplay replay,String board)
   {
     this.replay = replay;
-    Image small = null;
     
     this.board = null;
     smallBlock = null;
@@ -79,7 +78,6 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     // shown.
     preferredSize = new Dimension(902,452);
     this.setMinimumSize(preferredSize);
-    Dimension d = new Dimension();
 
     addMouseMotionListener(this);
     this.setBorder(new LineBorder(Color.BLACK,2));
@@ -291,7 +289,6 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     else
       out = player.image;
 
-    Color colour = player.colour;
     if(out!= null)
         return(out);
     else {
@@ -317,7 +314,6 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     if(activePlayer == player) active=true;
 
     int status = player.status;
-    Color team = player.colour;
 
     int x = player.x*30;
     // Players sit one pixel lower than their square, matching the offset in mouseMoved.
@@ -347,10 +343,6 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     gc.fillOval(x,y,30,30);
 
     Image playerImg = getPlayerImage(player);
-    if(player.hasMoved){
-      
-    }
-      
     gc.drawImage(playerImg,x,y,null);
 
     // status 2 draws both diagonals, status 1 only one

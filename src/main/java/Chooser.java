@@ -74,7 +74,6 @@ public class Chooser extends JDialog {
 
     public boolean updateList() {
         int len;
-        Object o=null;
         ok=false;
         Reader r;
         try {

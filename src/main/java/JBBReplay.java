@@ -491,8 +491,7 @@ public class JBBReplay extends JFrame {
 		
 		BufferedReader reader = new BufferedReader( isr );
 		
-		String line       = "";
-		String lastRemove = "";
+		String line = "";
 
 		// Keep user informed while the file is read in
 		InfoDialog bar = new InfoDialog( "Loading File" );
