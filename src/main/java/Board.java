@@ -203,9 +203,9 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     if((blockX != 0 || blockY != 0))
     {
       Graphics g = screenBuffer.getGraphics();
-      (((Graphics2D)(g))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
+      ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
       g.drawImage(smallBlock,(blockX*15)+9,(blockY*15)+10,null);
-      (((Graphics2D)(g))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
+      ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
     }
   }
 
@@ -224,12 +224,12 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     // centre of 6.
     int x = bx*30;
     int y = by*30;
-    (((Graphics2D)(g))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
+    ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
     g.setColor(Color.BLACK);
     g.fillOval(x+10,y+11,10,10);
     g.setColor(Color.YELLOW);
     g.fillOval(x+12,y+13,6,6);
-    (((Graphics2D)(g))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
+    ((Graphics2D)g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
   }
 
  private Image generateCircle(Color background,Color text, String gfx)
@@ -319,7 +319,7 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
     // Players sit one pixel lower than their square, matching the offset in mouseMoved.
     int y = (player.y*30)+1;
 
-    (((Graphics2D)(ogc))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
+    gc.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 
     // The planned route of the active player is drawn under the token so the token covers its own
     // square.
@@ -329,9 +329,9 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
       {
         Point p = (Point)it.next();
         gc.setColor(Color.BLACK);
-        gc.fillOval((int)(p.getX()*30)+10,(int)(p.getY()*30)+11,8,8);
+        gc.fillOval((p.x*30)+10,(p.y*30)+11,8,8);
         gc.setColor(Color.RED);
-        gc.fillOval((int)(p.getX()*30)+11,(int)(p.getY()*30)+12,6,6);
+        gc.fillOval((p.x*30)+11,(p.y*30)+12,6,6);
       }
     }
 
@@ -359,7 +359,7 @@ public class Board extends JComponent implements ImageObserver, MouseMotionListe
         gc.drawLine(x+5,y+5,x+25,y+25);
         gc.drawLine(x+5,y+6,x+24,y+25);
     }
-    (((Graphics2D)(ogc))).setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
+    gc.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
   }
 
 
